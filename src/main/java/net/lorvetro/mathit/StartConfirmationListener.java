@@ -1,0 +1,37 @@
+package net.lorvetro.mathit;
+
+import android.view.View;
+
+class StartConfirmationListener implements android.support.wearable.view.d
+{
+    final GameActivity activity;
+
+    StartConfirmationListener(GameActivity gameActivity)
+    {
+        this.activity = gameActivity;
+    }
+
+    @Override
+    public void a(View view)
+    {
+        // The timer ran out before an answer: taps are disabled and the question counts as wrong.
+        activity.answerEnabled = false;
+        activity.onWrongAnswer();
+        activity.hideQuestion();
+    }
+
+    @Override
+    public void b(View view)
+    {
+        // This only acts while the start prompt is up. Clearing waitingForStart makes the round
+        // start once.
+        if(activity.waitingForStart)
+        {
+            activity.waitingForStart = false;
+            activity.scoreText.startAnimation(activity.heartInAnim);
+            activity.scoreText.setVisibility(View.VISIBLE);
+            activity.operationText.setText(""); 	//Clear "Touch To Start"
+            activity.restartRound();
+        }				
+    }
+}
