@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
 import java.util.Calendar;
 
@@ -64,13 +65,13 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 		// having run this first.
 		preferences = new PreferencesStore(this);
 		apiClient = new GoogleApiClient.Builder(this)
-        	.a((ConnectionCallbacks) this)
-        	.a((OnConnectionFailedListener) this)
-        	.a(Plus.c)
-        	.a(Plus.d)
-			.a(Games.c)
-			.a(Games.b)
-			.b();
+        	.addConnectionCallbacks((ConnectionCallbacks) this)
+        	.addOnConnectionFailedListener((OnConnectionFailedListener) this)
+        	.addApi(Plus.API)
+        	.addScope(Plus.SCOPE_PLUS_LOGIN)
+			.addApi(Games.API)
+			.addScope(Games.SCOPE_GAMES)
+			.build();
 	}
 	
 	/**
@@ -86,7 +87,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	@Override
 	public void onConnectionSuspended(int cause) {
 		// Attempt to reconnect
-		this.apiClient.b();
+		this.apiClient.connect();
 	}
 
 	/**
@@ -99,7 +100,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 		// When not signed in, the score is dropped, not queued.
 		if (isSignedIn()) {
 			// Submit the score to the 'id' leaderboard
-			Games.j.a(apiClient, id, score);
+			Games.Leaderboards.submitScore(apiClient, id, score);
 
 		}
 	}
@@ -123,7 +124,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	        	// resolution until signIn or a new onCreate sets a flag again.
 	        	autoSignIn = false;
 	        	signInClicked = false;
-	        	isResolving = com.google.a.a.a.a.a(
+	        	isResolving = BaseGameUtils.resolveConnectionFailure(
 	        			this, 
 	        			apiClient, 
 	        			result, 
@@ -143,7 +144,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	public void showLeaderboard(String id) {
 		if (isSignedIn()) {
 			startActivityForResult(
-				Games.j.a(apiClient, id), 1);
+				Games.Leaderboards.getLeaderboardIntent(apiClient, id), 1);
 		}
 	}
 
@@ -154,7 +155,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	 * @return true or false depending on connection status
 	 */
 	public boolean isSignedIn() {
-		return apiClient.d();
+		return apiClient.isConnected();
 	}
 	
 	/**
@@ -162,7 +163,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	 */
 	public void showAchievements() {
 		if (isSignedIn()) {
-			startActivityForResult(Games.g.a(apiClient), 0);
+			startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), 0);
 		}
 	}
 	
@@ -176,19 +177,19 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 			
 			// 20 points on easy mode
 			if (!preferences.getBoolean("ac1unlocked", false) && preferences.getInt("scoreeasy") >= 20) {
-				Games.g.a(apiClient, getString(R.string.achievement_medium_mode));
+				Games.Achievements.unlock(apiClient, getString(R.string.achievement_medium_mode));
 				preferences.setBoolean("ac1unlocked", true);
 			}
 			
 			// 20 points on medium mode
 			if (!preferences.getBoolean("ac2unlocked", false) && preferences.getInt("scoremedium") >= 20) {
-				Games.g.a(apiClient, getString(R.string.achievement_hard_mode));
+				Games.Achievements.unlock(apiClient, getString(R.string.achievement_hard_mode));
 				preferences.setBoolean("ac2unlocked", true);
 			}
 			
 			// Play 200 games, update every 5 games
 			if (!preferences.getBoolean("ac3unlocked", false) && (gamesplayed % 5) == 0 && gamesplayed > 0) {
-				Games.g.a(apiClient, getString(R.string.achievement_play_200), gamesplayed);
+				Games.Achievements.setSteps(apiClient, getString(R.string.achievement_play_200), gamesplayed);
 				if (gamesplayed >= 200) {
 					preferences.setBoolean("ac3unlocked", true);
 				}
@@ -196,19 +197,19 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 			
 			// 50 points in easy
 			if (!preferences.getBoolean("ac4unlocked", false)  && preferences.getInt("scoreeasy") >= 50) {
-				Games.g.a(apiClient, getString(R.string.achievement_easy_50));
+				Games.Achievements.unlock(apiClient, getString(R.string.achievement_easy_50));
 				preferences.setBoolean("ac4unlocked", true);
 			}
 			
 			// 50 points in medium
 			if (!preferences.getBoolean("ac5unlocked", false)  && preferences.getInt("scoremedium") >= 50) {
-				Games.g.a(apiClient, getString(R.string.achievement_medium_50));
+				Games.Achievements.unlock(apiClient, getString(R.string.achievement_medium_50));
 				preferences.setBoolean("ac5unlocked", true);
 			}
 			
 			// 50 points in hard
 			if (!preferences.getBoolean("ac6unlocked", false)  && preferences.getInt("scorehard") >= 50) {
-				Games.g.a(apiClient, getString(R.string.achievement_hard_50));
+				Games.Achievements.unlock(apiClient, getString(R.string.achievement_hard_50));
 				preferences.setBoolean("ac6unlocked", true);
 			}
 			
@@ -220,7 +221,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 				int daysplayed = preferences.getInt("daysplayed") + 1;
 				preferences.setInt("daysplayed", daysplayed);
 				
-				Games.g.a(apiClient, getString(R.string.achievement_play_14), preferences.getInt("daysplayed"));
+				Games.Achievements.setSteps(apiClient, getString(R.string.achievement_play_14), preferences.getInt("daysplayed"));
 				// Example: the 14th distinct day gives daysplayed 14, sends 14 and sets the flag.
 				if (preferences.getInt("daysplayed") >= 14) {
 					preferences.setBoolean("ac7unlocked", true);
@@ -242,7 +243,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	protected void signIn() {
 		if (!isSignedIn()) {
 			// Start the connection attempt
-			apiClient.b();
+			apiClient.connect();
 			signInClicked = true;
 		}
 
@@ -255,8 +256,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	 */
 	protected void signOut() {
 		// Let's disconnect from GPGS API
-		Games.b(apiClient);
-		apiClient.c();
+		Games.signOut(apiClient);
+		apiClient.disconnect();
 		onSignedOut();
 		
 		// Don't automatically sign in next time
@@ -293,10 +294,10 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 			isResolving = false;
 			if (responseCode == RESULT_OK) {
 				// Try reconnecting
-				apiClient.b();
+				apiClient.connect();
 			} else {
 				// Google Play services error, show the signin failed message
-				com.google.a.a.a.a.a(this, requestCode, responseCode, R.string.signin_other_error);
+				BaseGameUtils.showActivityResultError(this, requestCode, responseCode, R.string.signin_other_error);
 				// Disable auto sign in
 				preferences.setBoolean("autosignin", false);
 			}
@@ -316,7 +317,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
     protected void onStart() {
 		super.onStart();
 		// Try signing in automatically
-		apiClient.b();
+		apiClient.connect();
 	}
 
 	@Override
@@ -324,7 +325,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 		super.onStop();
 		// Disconnect from the API
 		if (isSignedIn()) {
-			apiClient.c();
+			apiClient.disconnect();
 		}
 
 	}

@@ -230,13 +230,13 @@ public class GameActivity extends BaseGameActivity
     
     private void resetConfirmation()
     {
-        startConfirmation.b();
-        startConfirmation.a();
+        startConfirmation.reset();
+        startConfirmation.start();
     }
     
     private void stopConfirmation()
     {
-        startConfirmation.b();
+        startConfirmation.reset();
     }
   
     private void onCorrectAnswer()

@@ -10,6 +10,14 @@ public class GameLogic
     private Random random = new Random();
     private int level, difficulty, correctAnswer, questionNumber, choiceCount;
     private String questionText;
+    private int shownResult;
+    private boolean running;
+    
+    //Without a level the game plays as level 1
+    public GameLogic()
+    {
+        this(1);
+    }
     
     public GameLogic(int level)
     {
@@ -156,6 +164,56 @@ public class GameLogic
     public String getQuestion()
     {
         return questionText;
+    }
+    
+    //Starts a game that runs until gameOver
+    public void newGame()
+    {
+        reset();
+        running = true;
+    }
+    
+    public void gameOver()
+    {
+        running = false;
+    }
+    
+    public boolean isRunning()
+    {
+        return running;
+    }
+    
+    //Next question, shown with either its correct answer or one of the wrong choices
+    public void generateNewOperation()
+    {
+        nextQuestion();
+        
+        if(random.nextBoolean())
+            shownResult = correctAnswer;
+        else
+            shownResult = (Integer)choices.get(random.nextInt(choiceCount));
+    }
+    
+    public String getOperation()
+    {
+        return getQuestion();
+    }
+    
+    //The result shown beside the operation
+    public String getAnswer()
+    {
+        return String.valueOf(shownResult);
+    }
+    
+    //Returns true when the player's call on the shown result is right
+    public boolean checkAnswer(int result, boolean playerSaysCorrect)
+    {
+        boolean correct = (result == correctAnswer) == playerSaysCorrect;
+        
+        if(correct)
+            advanceScore();
+        
+        return correct;
     }
 
 }

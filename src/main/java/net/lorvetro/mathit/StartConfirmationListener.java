@@ -1,8 +1,9 @@
 package net.lorvetro.mathit;
 
+import android.support.wearable.view.DelayedConfirmationView;
 import android.view.View;
 
-class StartConfirmationListener implements android.support.wearable.view.d
+class StartConfirmationListener implements DelayedConfirmationView.DelayedConfirmationListener
 {
     final GameActivity activity;
 
@@ -12,7 +13,7 @@ class StartConfirmationListener implements android.support.wearable.view.d
     }
 
     @Override
-    public void a(View view)
+    public void onTimerFinished(View view)
     {
         // The timer ran out before an answer: taps are disabled and the question counts as wrong.
         activity.answerEnabled = false;
@@ -21,7 +22,7 @@ class StartConfirmationListener implements android.support.wearable.view.d
     }
 
     @Override
-    public void b(View view)
+    public void onTimerSelected(View view)
     {
         // This only acts while the start prompt is up. Clearing waitingForStart makes the round
         // start once.

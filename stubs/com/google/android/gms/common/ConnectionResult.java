@@ -1,0 +1,42 @@
+/*
+ * Stand-in for Play services' ConnectionResult, which no registry serves. Its resolution is an
+ * Intent of the sign-in screen; starting it counts as showing that screen again after a sign-out.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class ConnectionResult {
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    private final int errorCode;
+    private final Intent resolution;
+
+    public ConnectionResult(int errorCode, Intent resolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode)
+            throws IntentSender.SendIntentException {
+        try {
+            activity.startActivityForResult(resolution, requestCode);
+        } catch (ActivityNotFoundException e) {
+            throw new IntentSender.SendIntentException(e);
+        }
+        GoogleApiClient.state(activity).edit().remove(GoogleApiClient.SIGNED_OUT).apply();
+    }
+}

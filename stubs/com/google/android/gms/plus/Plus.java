@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Play services' Plus, which no registry serves: the tokens that GoogleApiClient's
+ * builder is given.
+ */
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+public final class Plus {
+    public static final Api API = new Api();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
+
+    private Plus() {
+    }
+}
