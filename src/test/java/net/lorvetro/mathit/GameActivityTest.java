@@ -11,8 +11,10 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,6 +70,12 @@ public class GameActivityTest {
 
     private int visibility(int id) {
         return game.findViewById(id).getVisibility();
+    }
+
+    private Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private Button button(boolean right) {
@@ -205,6 +213,11 @@ public class GameActivityTest {
             playRound(0);
             assertEquals(View.VISIBLE, visibility(R.id.adlayout));
             assertNull(ShadowDialog.getLatestDialog());
+            View banner = ((ViewGroup) game.findViewById(R.id.adlayout)).getChildAt(0);
+            assertEquals(Math.round(50 * game.getResources().getDisplayMetrics().density), banner.getHeight());
+            for (int id : new int[] {R.id.score, R.id.operation, R.id.endbuttons}) {
+                assertFalse(Rect.intersects(onScreen(banner), onScreen(game.findViewById(id))));
+            }
             again();
             assertEquals(View.INVISIBLE, visibility(R.id.adlayout));
         }
