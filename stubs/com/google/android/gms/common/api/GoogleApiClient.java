@@ -2,8 +2,8 @@
  * Stand-in for Play services' GoogleApiClient, which no registry serves: a plain sign-in, not
  * the real service. connect() answers later on the main thread. It connects when the device's
  * AccountManager holds a com.google account and the player has not signed out since the
- * sign-in screen was last shown; otherwise it fails with SIGN_IN_REQUIRED, whose resolution is
- * the system account chooser. The sign-in state and what the game sent (see Games) are kept in
+ * sign-in screen was last shown; otherwise it fails with a result whose resolution is the
+ * system account chooser. The sign-in state and what the game sent (see Games) are kept in
  * state(), a preferences file that stands for the device's Play Games service.
  */
 package com.google.android.gms.common.api;
@@ -99,9 +99,8 @@ public class GoogleApiClient {
             connected = true;
             callbacks.onConnected(null);
         } else {
-            failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
-                    AccountManager.newChooseAccountIntent(null, null, new String[] {ACCOUNT_TYPE},
-                            null, null, null, null)));
+            failedListener.onConnectionFailed(new ConnectionResult(AccountManager.newChooseAccountIntent(
+                    null, null, new String[] {ACCOUNT_TYPE}, null, null, null, null)));
         }
     }
 
