@@ -86,9 +86,9 @@ public class AdManager
         if(interstitial.a())
         {
             interstitial.b();
-            // Only the in-memory count resets here. The stored count catches up on the next
-            // onGameRoundEnd, which writes 1.
+            // The stored count resets too, so a new GameActivity starts counting from zero.
             adCount = 0;
+            counterPrefs.setInt("adcount", adCount);
         }
         else
         {

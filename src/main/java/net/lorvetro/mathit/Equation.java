@@ -100,6 +100,11 @@ public class Equation {
 				max = 20;
 			
 		
+		// Below difficulty 8 only nine problems exist, fewer than the history holds, so it is cut
+		// below that count to leave one free. Problems may then repeat sooner than 10 rounds.
+		while(list.size() >= (max-min)*(max-min))
+			list.remove(0);
+		
 		do {
 			a = rand.nextInt(max-min)+min;
 			b = rand.nextInt(max-min)+min;
@@ -127,6 +132,11 @@ public class Equation {
 			if(max > 20)
 				max = 20;
 			
+		
+		// Below difficulty 8 only nine problems exist, fewer than the history holds, so it is cut
+		// below that count to leave one free. Problems may then repeat sooner than 10 rounds.
+		while(list.size() >= (max-min)*(max-min))
+			list.remove(0);
 		
 		do {
 			a = rand.nextInt(max-min)+min;

@@ -128,6 +128,13 @@ public class QuestionGenerator
             max = 20;
         }
         
+        // Below difficulty 8 only nine questions exist, fewer than the recent list holds, so it is
+        // cut below that count to leave one free. Questions may then repeat sooner than 10 rounds.
+        while(recentQuestions.size() >= (max - min) * (max - min))
+        {
+            recentQuestions.remove(0);
+        }
+        
         do
         {
             num1 = random.nextInt(max - min) + min;
@@ -162,6 +169,13 @@ public class QuestionGenerator
         if(max > 20)
         {
             max = 20;
+        }
+        
+        // Below difficulty 8 only nine questions exist, fewer than the recent list holds, so it is
+        // cut below that count to leave one free. Questions may then repeat sooner than 10 rounds.
+        while(recentQuestions.size() >= (max - min) * (max - min))
+        {
+            recentQuestions.remove(0);
         }
         
         do

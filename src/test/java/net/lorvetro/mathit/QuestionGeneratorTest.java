@@ -45,6 +45,19 @@ public class QuestionGeneratorTest {
         check(generator::generateMultiplication, 200, 7, 19);
     }
 
+    @Test(timeout = 10000)
+    public void belowDifficultyEightTheNineProductsAndQuotientsKeepComing() {
+        check(generator::generateMultiplication, 5, 2, 4);
+        check(generator::generateDivision, 5, 2, 4);
+        Equation equation = new Equation();
+        for (int i = 0; i < 200; i++) {
+            equation.mul(5);
+        }
+        for (int i = 0; i < 200; i++) {
+            equation.div(5);
+        }
+    }
+
     @Test
     public void noQuestionRepeatsWithinTheLastTen() {
         List<String> questions = check(generator::generateMultiplication, 10, 2, 6);
