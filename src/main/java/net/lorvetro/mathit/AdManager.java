@@ -32,22 +32,22 @@ public class AdManager
         adCount = counterPrefs.getInt("adcount");
 
         adRequest = new AdRequest.Builder()
-            .b(AdRequest.a)
-            .b("YOUR_TEST_DEVICE_ID")
-            .a();
+            .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+            .addTestDevice("YOUR_TEST_DEVICE_ID")
+            .build();
 
         interstitial = new InterstitialAd(context);
-        interstitial.a(interstitialUnitId);
+        interstitial.setAdUnitId(interstitialUnitId);
     }
     
     private void pauseBanner()
     {
-        bannerView.b();
+        bannerView.pause();
     }
     
     private void resumeBanner()
     {
-        bannerView.a();
+        bannerView.resume();
     }
     
     /**
@@ -61,11 +61,11 @@ public class AdManager
 
         if(adCount > 4)
         {
-            interstitial.a(adRequest);
+            interstitial.loadAd(adRequest);
         }
         else if(bannerView != null)
         {
-            bannerView.a(adRequest);
+            bannerView.loadAd(adRequest);
             pauseBanner();
         }
     }
@@ -74,7 +74,7 @@ public class AdManager
     {
         adContainer = group;
         bannerView = new AdView(context);
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(bannerUnitId);
         group.addView(bannerView);
         // The banner starts hidden. hideBanner only acts when the container is visible.
@@ -83,9 +83,9 @@ public class AdManager
     
     public void showInterstitial()
     {
-        if(interstitial.a())
+        if(interstitial.isLoaded())
         {
-            interstitial.b();
+            interstitial.show();
             // The stored count resets too, so a new GameActivity starts counting from zero.
             adCount = 0;
             counterPrefs.setInt("adcount", adCount);

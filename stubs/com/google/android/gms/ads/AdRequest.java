@@ -1,21 +1,21 @@
 /*
  * Stand-in for the Mobile Ads SDK's AdRequest, written to AdManager's calls; no ad network is
- * asked. Builder.b adds a test device, Builder.a builds; a is the emulator's test device.
+ * asked.
  */
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    public static final String a = "EMULATOR";
+    public static final String DEVICE_ID_EMULATOR = "EMULATOR";
 
     private AdRequest() {
     }
 
     public static final class Builder {
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

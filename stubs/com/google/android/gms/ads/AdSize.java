@@ -1,11 +1,10 @@
 /*
- * Stand-in for the Mobile Ads SDK's AdSize, written to AdManager's calls: g is a full-width
- * banner 50dp high.
+ * Stand-in for the Mobile Ads SDK's AdSize, written to AdManager's calls: BANNER is 50dp high.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     final int heightDp;
 

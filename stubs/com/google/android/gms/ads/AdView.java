@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mobile Ads SDK's banner AdView, written to AdManager's calls; there is no ad
- * network. a(request) loads a blank ad at once, a() resumes and b() pauses it (a blank ad has
- * nothing to refresh). Like a real banner it is as big as its ad size: the width its parent
+ * network. loadAd loads a blank ad at once; resume and pause do nothing, as a blank ad has
+ * nothing to refresh. Like a real banner it is as big as its ad size: the width its parent
  * offers and the size's height, whatever its layout params.
  */
 package com.google.android.gms.ads;
@@ -31,13 +31,13 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Mobile Ads SDK's InterstitialAd, written to AdManager's calls; there is no ad
- * network. a(request) loads a blank ad at once, a() tells whether one is loaded, and b() shows it
- * full screen, using it up.
+ * network. loadAd loads a blank ad at once, and show shows it full screen, using it up.
  */
 package com.google.android.gms.ads;
 
@@ -16,18 +15,18 @@ public final class InterstitialAd {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
