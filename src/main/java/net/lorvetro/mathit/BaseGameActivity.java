@@ -65,8 +65,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 		// having run this first.
 		preferences = new PreferencesStore(this);
 		apiClient = new GoogleApiClient.Builder(this)
-        	.addConnectionCallbacks((ConnectionCallbacks) this)
-        	.addOnConnectionFailedListener((OnConnectionFailedListener) this)
+        	.addConnectionCallbacks(this)
+        	.addOnConnectionFailedListener(this)
         	.addApi(Plus.API)
         	.addScope(Plus.SCOPE_PLUS_LOGIN)
 			.addApi(Games.API)
@@ -129,7 +129,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener {
 	        			apiClient, 
 	        			result, 
 	        			RC_SIGN_IN, 
-	        			getString(R.string.signin_other_error));;
+	        			getString(R.string.signin_other_error));
 	        }
 	        // Runs on every failure, including one that starts a resolution.
 	        onSignedOut();

@@ -6,7 +6,7 @@ import java.util.Random;
 public class GameLogic
 {
     private QuestionGenerator generator;
-    private ArrayList choices = new ArrayList(); 
+    private ArrayList<Integer> choices = new ArrayList<Integer>(); 
     private Random random = new Random();
     private int level, difficulty, correctAnswer, questionNumber, choiceCount;
     private String questionText;
@@ -150,7 +150,7 @@ public class GameLogic
         
         for(int i = 0; i < choiceCount; i++)
         {
-            choiceArray[i] = (Integer)choices.get(i);
+            choiceArray[i] = choices.get(i);
         }
         
         // One random slot is overwritten with the correct answer. Distractors never equal it, so
@@ -191,7 +191,7 @@ public class GameLogic
         if(random.nextBoolean())
             shownResult = correctAnswer;
         else
-            shownResult = (Integer)choices.get(random.nextInt(choiceCount));
+            shownResult = choices.get(random.nextInt(choiceCount));
     }
     
     public String getOperation()

@@ -10,13 +10,13 @@ public class QuestionGenerator
     /**
      * This list holds the most recent question strings used by recordUnique.
      */
-    private ArrayList recentQuestions;
+    private ArrayList<String> recentQuestions;
     
     public QuestionGenerator()
     {
         setRange(15);
         random = new Random();
-        recentQuestions = new ArrayList();
+        recentQuestions = new ArrayList<String>();
     }
     
     //Make sure no repeat questions are given
