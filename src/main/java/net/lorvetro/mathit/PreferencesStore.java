@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps one SharedPreferences file opened with mode 0.
+ * Wraps one private SharedPreferences file.
  */
 public class PreferencesStore {
 	public final String PREFS_NAME = "mathitpreferences";
@@ -14,7 +14,7 @@ public class PreferencesStore {
 	private SharedPreferences prefs;
 	
     public PreferencesStore(Context context) {
-    	this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    	this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
     
     /**
