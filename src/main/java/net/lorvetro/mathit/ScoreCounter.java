@@ -11,8 +11,8 @@ public class ScoreCounter {
 	private int count;
 	public TextView textView;
 	
-	public ScoreCounter(TextView counter) {
-		this.textView = counter;
+	public ScoreCounter(TextView textView) {
+		this.textView = textView;
 	}
 	
 	private void updateText() {

@@ -6,9 +6,9 @@ class StartCountdownTimer extends CountDownTimer
 {
     final GameActivity activity;
 
-    StartCountdownTimer(GameActivity gameActivity, long x, long y)
+    StartCountdownTimer(GameActivity gameActivity, long millisInFuture, long countDownInterval)
     {
-        super(x, y);
+        super(millisInFuture, countDownInterval);
         this.activity = gameActivity;
     }
 
